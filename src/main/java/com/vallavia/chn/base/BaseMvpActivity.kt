@@ -1,0 +1,34 @@
+package com.vallavia.chn.base
+
+import android.arch.lifecycle.Lifecycle
+import android.arch.lifecycle.LifecycleOwner
+
+import com.uber.autodispose.AutoDispose
+import com.uber.autodispose.AutoDisposeConverter
+import com.uber.autodispose.android.lifecycle.AndroidLifecycleScopeProvider
+
+abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), IBaseView {
+    lateinit var mPresenter: T
+        protected set
+
+    abstract fun createPresenter(): T
+
+    override fun initPresenter() {
+        mPresenter = createPresenter()
+        mPresenter.attachView(this)
+    }
+
+
+    override fun removePresenter() {
+        mPresenter.detachView()
+    }
+
+
+    override fun <T : Any?> bindAutoDispose(): AutoDisposeConverter<T> {
+        return AutoDispose.autoDisposable(
+                AndroidLifecycleScopeProvider.from(this as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
+        ) as AutoDisposeConverter<T>
+    }
+
+
+}

@@ -1,0 +1,5 @@
+package com.vallavia.chn.jpush
+
+import cn.jpush.android.service.JCommonService
+
+class MyService: JCommonService()

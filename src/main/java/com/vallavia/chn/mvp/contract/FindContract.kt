@@ -1,0 +1,26 @@
+package com.vallavia.chn.mvp.contract
+
+import com.vallavia.chn.base.IBaseView
+import com.dalbetra.baselib.entity.BaseBean
+import com.dalbetra.baselib.entity.DataBean
+import com.dalbetra.baselib.entity.Talk
+
+import io.reactivex.Observable
+
+interface FindContract {
+    interface View : IBaseView {
+        fun setHotTalkData(data: BaseBean<DataBean<Talk>>)
+
+        fun setNewTalkData(data: BaseBean<DataBean<Talk>>)
+    }
+
+    interface Model {
+        fun getTalkData(project: String, pageNum: Int, pageSize: Int): Observable<BaseBean<DataBean<Talk>>>
+    }
+
+    interface Presenter {
+        fun getHotTalkData()
+
+        fun getNewTalkData()
+    }
+}
