@@ -19,7 +19,7 @@ class UserAdapter : BaseQuickAdapter<User, BaseViewHolder>(R.layout.item_user) {
             helper.itemView.findViewById<TextView>(R.id.tv_signature).text = item.signature
         }
 
-        helper.addOnClickListener(cn.jiguang.sdk.R.id.iv_follow)
+        helper.addOnClickListener(R.id.iv_follow)
         if (item.isCheck){
             helper.itemView.findViewById<ImageView>(R.id.iv_follow).setImageResource(R.mipmap.ic_follow_true)
         }else{

@@ -2,16 +2,9 @@ package com.vallavia.chn.base
 
 open class BasePresenter<V : IBaseView> {
 
-    private var mView: V? = null
+    protected var mView: V? = null
 
-    protected fun getMView(): V? {
-        return mView
-
-    }
-
-    protected fun setMView(mView: V?) {
-        this.mView = mView
-    }
+    val isViewAttached: Boolean @JvmName("viewAttached") get() = mView != null
 
     fun attachView(view: IBaseView) {
         this.mView = view as V

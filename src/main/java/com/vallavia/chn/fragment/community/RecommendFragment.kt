@@ -96,6 +96,7 @@ class RecommendFragment :
             ll_user.visibility = View.VISIBLE
             // Show at most three recommended users
             userAdapter.setNewData(data.data.subList(0,minOf(3,data.data.size)))
+            if (isLogin()) mPresenter.getFollow(getUserId(), 1, 1, 100)
         } else {
             ll_user.visibility = View.GONE
         }

@@ -16,7 +16,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
     override fun resetPassword() {
         if (!isViewAttached) return
         mModel.resetPassword(
-            mView!!.phone, mView!!.password,mView!!.password, mView!!.code, "YTNews"
+            mView!!.getPhone(), mView!!.getPassword(),mView!!.getPassword(), mView!!.getCode(), "YTNews"
         ).`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<*>>() {
                 override fun onRequestSuccess(response: BaseBean<*>) {
@@ -31,7 +31,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
 
     override fun sendCode() {
         if (!isViewAttached) return
-        mModel.sendCode(mView!!.phone, "YT", "bian", 3).`as`(mView!!.bindAutoDispose())
+        mModel.sendCode(mView!!.getPhone(), "YT", "bian", 3).`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<*>>() {
                 override fun onRequestSuccess(response: BaseBean<*>) {
                     mView?.senCode(response)
@@ -45,9 +45,9 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
 
     override fun checkForm(): Boolean {
         if (!isViewAttached) return false
-        val phone = mView?.phone
-        val password = mView?.password
-        val code = mView?.code
+        val phone = mView?.getPhone()
+        val password = mView?.getPassword()
+        val code = mView?.getCode()
         when {
             TextUtils.isEmpty(phone) -> {
                 mView?.showToastView("请输入手机号")
@@ -77,7 +77,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
 
     override fun checkCode(): Boolean {
         if (!isViewAttached) return false
-        val phone = mView?.phone
+        val phone = mView?.getPhone()
         when {
             TextUtils.isEmpty(phone) -> {
                 mView?.showToastView("请输入手机号")

@@ -15,7 +15,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
     override fun login() {
         if (isViewAttached) {
-            model.login(mView!!.phone, mView!!.passWord, 1, "YTNews", "000000")
+            model.login(mView!!.getPhone(), mView!!.getPassWord(), 1, "YTNews", "000000")
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<User>>() {
                     override fun onRequestSuccess(response: BaseBean<User>) {
@@ -31,8 +31,8 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
 
     override fun checkForm(): Boolean {
         if (isViewAttached) {
-            val phone = mView?.phone
-            val passWord = mView?.passWord
+            val phone = mView?.getPhone()
+            val passWord = mView?.getPassWord()
             if (TextUtils.isEmpty(phone)) {
                 mView?.showToastView("请输入手机号")
                 return false
@@ -45,7 +45,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
             } else if (TextUtils.isEmpty(passWord)) {
                 mView?.showToastView("请输入密码")
                 return false
-            } else if (!mView!!.isCheck) {
+            } else if (!mView!!.getIsCheck()) {
                 mView?.showToastView("请先阅读同意用户协议与隐私政策")
                 return false
             }
