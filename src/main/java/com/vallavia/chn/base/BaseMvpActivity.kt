@@ -25,7 +25,7 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), IBaseView
 
 
     override fun <T : Any?> bindAutoDispose(): AutoDisposeConverter<T> {
-        return AutoDispose.autoDisposable(
+        return AutoDispose.autoDisposable<T>(
                 AndroidLifecycleScopeProvider.from(this as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
         ) as AutoDisposeConverter<T>
     }

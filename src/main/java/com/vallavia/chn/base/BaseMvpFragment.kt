@@ -23,7 +23,7 @@ abstract class BaseMvpFragment<T : BasePresenter<*>> : BaseFragment(), IBaseView
 
 
     override fun <T : Any?> bindAutoDispose(): AutoDisposeConverter<T> {
-        return AutoDispose.autoDisposable(
+        return AutoDispose.autoDisposable<T>(
                 AndroidLifecycleScopeProvider.from(this as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
         ) as AutoDisposeConverter<T>
     }

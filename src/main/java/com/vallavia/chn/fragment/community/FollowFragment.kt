@@ -122,7 +122,7 @@ class FollowFragment :
         }
     }
 
-    override fun setUserData(data: BaseBean<MutableList<User>>) {
+    override fun setUserData(data: BaseBean<List<User>>) {
 
     }
 

@@ -91,7 +91,7 @@ class RecommendFragment :
 
     override fun createPresenter() = RecommendPresenter()
 
-    override fun setRecommendUser(data: BaseBean<MutableList<User>>) {
+    override fun setRecommendUser(data: BaseBean<List<User>>) {
         if (data.isSuccess() && data.data != null && !data.data.isEmpty()) {
             ll_user.visibility = View.VISIBLE
             // Show at most three recommended users

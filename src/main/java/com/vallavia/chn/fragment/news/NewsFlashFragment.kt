@@ -41,7 +41,7 @@ class NewsFlashFragment : BaseMvpFragment<FlashPresenter>(), FlashContract.View 
         mPresenter.getFlashData(lastId)
     }
 
-    override fun createPresenter(): FlashPresenter? {
+    override fun createPresenter(): FlashPresenter {
         return FlashPresenter()
     }
 

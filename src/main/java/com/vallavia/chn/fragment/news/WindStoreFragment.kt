@@ -73,7 +73,7 @@ class WindStoreFragment : BaseMvpFragment<NewsPresenter>(), NewsContract.View {
         refresh_view.finishRefresh()
     }
 
-    override fun createPresenter(): NewsPresenter? {
+    override fun createPresenter(): NewsPresenter {
         return NewsPresenter()
     }
 }

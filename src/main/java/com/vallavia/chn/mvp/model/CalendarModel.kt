@@ -11,7 +11,7 @@ import io.reactivex.Observable
 
 class CalendarModel : CalendarContract.Model {
 
-    override fun getFlagData(): Observable<MutableList<CountryFlag>> {
+    override fun getFlagData(): Observable<List<CountryFlag>> {
         return RetrofitUtil
             .getInstance()
             .Api()
@@ -19,7 +19,7 @@ class CalendarModel : CalendarContract.Model {
             .compose(RxThreadUtil.rxObservableSchedulerHelper())
     }
 
-    override fun getCalendarData(date: String, pageNumber: Int, pageSize: Int): Observable<BaseBean<MutableList<FinanceCalendar>>> {
+    override fun getCalendarData(date: String, pageNumber: Int, pageSize: Int): Observable<BaseBean<List<FinanceCalendar>>> {
         return RetrofitUtil
             .getInstance()
             .Api()

@@ -42,7 +42,7 @@ class FollowModel : FollowContract.Model {
             .compose(RxThreadUtil.rxObservableSchedulerHelper())
     }
 
-    override fun getUserData(userId: Int): Observable<BaseBean<MutableList<User>>> {
+    override fun getUserData(userId: Int): Observable<BaseBean<List<User>>> {
         return RetrofitUtil
             .getInstance()
             .Api()

@@ -9,7 +9,7 @@ import io.reactivex.Observable
 
 class MarketModel : MarketContract.Model {
 
-    override fun getMarketData(pageNum: Int, pageSize: Int): Observable<MutableList<MTickersBean>> {
+    override fun getMarketData(pageNum: Int, pageSize: Int): Observable<List<MTickersBean>> {
         return RetrofitUtil
             .getInstance()
             .Api()

@@ -15,12 +15,12 @@ class MarketPresenter : BasePresenter<MarketContract.View>(), MarketContract.Pre
     override fun getMarketData(pageNum: Int, pageSize: Int) {
         if (isViewAttached()) {
             model.getMarketData(pageNum, pageSize).`as`(mView!!.bindAutoDispose()).subscribe(object :
-                RequestSubscribe<List<MTickersBean?>>() {
+                RequestSubscribe<List<MTickersBean>>() {
                 override fun onRequestError(e: ExceptBean) {
                     mView?.onError(e)
                 }
 
-                override fun onRequestSuccess(response: List<MTickersBean?>) {
+                override fun onRequestSuccess(response: List<MTickersBean>) {
                     mView?.setMarketData(response)
                 }
 

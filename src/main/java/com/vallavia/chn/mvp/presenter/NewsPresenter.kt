@@ -16,13 +16,13 @@ class NewsPresenter : BasePresenter<NewsContract.View>(), NewsContract.Presenter
 
     override fun getWindData() {
         if (isViewAttached()) {
-            val map = HashMap<String?, Any?>()
+            val map = HashMap<String, Any>()
             map["project"] = "YTNews"
             map["pageNumber"] = 1
             map["pageSize"] = 15
             mModel.getWindData(map).`as`(mView!!.bindAutoDispose())
-                .subscribe(object : RequestSubscribe<BaseBean<DataBean<WindStormBean?>?>>() {
-                    override fun onRequestSuccess(response: BaseBean<DataBean<WindStormBean?>?>) {
+                .subscribe(object : RequestSubscribe<BaseBean<DataBean<WindStormBean>>>() {
+                    override fun onRequestSuccess(response: BaseBean<DataBean<WindStormBean>>) {
                         mView?.setWindData(response)
                     }
 

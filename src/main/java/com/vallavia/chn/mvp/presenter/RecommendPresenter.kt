@@ -20,8 +20,8 @@ class RecommendPresenter : BasePresenter<RecommendContract.View>(), RecommendCon
     override fun getFollow(userId: Int, type: Int, pageNum: Int, pageSize: Int) {
         if (isViewAttached()) {
             mModel.getFollow(userId, type, pageNum, pageSize).`as`(mView!!.bindAutoDispose())
-                .subscribe(object : RequestSubscribe<BaseBean<DataBean<User?>?>>() {
-                    override fun onRequestSuccess(response: BaseBean<DataBean<User?>?>) {
+                .subscribe(object : RequestSubscribe<BaseBean<DataBean<User>>>() {
+                    override fun onRequestSuccess(response: BaseBean<DataBean<User>>) {
                         mView?.setFollow(response)
                     }
 
@@ -35,8 +35,8 @@ class RecommendPresenter : BasePresenter<RecommendContract.View>(), RecommendCon
     override fun getTalkData(project: String, pageNum: Int, pageSize: Int) {
         if (isViewAttached()) {
             mModel.getTalkData(project, pageNum, pageSize).`as`(mView!!.bindAutoDispose())
-                .subscribe(object : RequestSubscribe<BaseBean<DataBean<Talk?>?>>() {
-                    override fun onRequestSuccess(response: BaseBean<DataBean<Talk?>?>) {
+                .subscribe(object : RequestSubscribe<BaseBean<DataBean<Talk>>>() {
+                    override fun onRequestSuccess(response: BaseBean<DataBean<Talk>>) {
                         mView?.setTalkData(response)
 
                     }
@@ -52,8 +52,8 @@ class RecommendPresenter : BasePresenter<RecommendContract.View>(), RecommendCon
     override fun getRecommendUser(userId: Int) {
         if (isViewAttached()) {
             mModel.getRecommendUser(userId).`as`(mView!!.bindAutoDispose())
-                .subscribe(object : RequestSubscribe<BaseBean<List<User?>?>>() {
-                    override fun onRequestSuccess(response: BaseBean<List<User?>?>) {
+                .subscribe(object : RequestSubscribe<BaseBean<List<User>>>() {
+                    override fun onRequestSuccess(response: BaseBean<List<User>>) {
                         mView?.setRecommendUser(response)
                     }
 

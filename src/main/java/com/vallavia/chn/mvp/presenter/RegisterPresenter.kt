@@ -22,8 +22,8 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
             mModel.register(mView!!.getPhone(), mView!!.getPassword(), mView!!.getPassword(),
                     mView!!.getCode(),1,"YTNews")
                     .`as`(mView!!.bindAutoDispose())
-                    .subscribe(object : RequestSubscribe<BaseBean<Any>>() {
-                        override fun onRequestSuccess(response: BaseBean<Any>) {
+                    .subscribe(object : RequestSubscribe<BaseBean<*>>() {
+                        override fun onRequestSuccess(response: BaseBean<*>) {
                             mView?.register(response)
                         }
 
@@ -38,8 +38,8 @@ class RegisterPresenter : BasePresenter<RegisterContract.View>(), RegisterContra
         if (isViewAttached()) {
             mModel.sendCode(mView!!.getPhone(),"YT", "bian", 1)
                     .`as`(mView!!.bindAutoDispose())
-                    .subscribe(object : RequestSubscribe<BaseBean<Any>>() {
-                        override fun onRequestSuccess(response: BaseBean<Any>) {
+                    .subscribe(object : RequestSubscribe<BaseBean<*>>() {
+                        override fun onRequestSuccess(response: BaseBean<*>) {
                             mView?.senCode(response)
                         }
 

@@ -16,8 +16,8 @@ class SignPresenter : BasePresenter<SignContract.View>(), SignContract.Presenter
         if (isViewAttached()) {
             mModel.getIsSign(userId)
                     .`as`(mView!!.bindAutoDispose())
-                    .subscribe(object : RequestSubscribe<BaseBean<Any>>() {
-                        override fun onRequestSuccess(response: BaseBean<Any>) {
+                    .subscribe(object : RequestSubscribe<BaseBean<*>>() {
+                        override fun onRequestSuccess(response: BaseBean<*>) {
                             mView?.setIsSign(response)
                         }
 
@@ -32,8 +32,8 @@ class SignPresenter : BasePresenter<SignContract.View>(), SignContract.Presenter
         if (isViewAttached()) {
             mModel.getSignNow(userId)
                     .`as`(mView!!.bindAutoDispose())
-                    .subscribe(object : RequestSubscribe<BaseBean<Any>>() {
-                        override fun onRequestSuccess(response: BaseBean<Any>) {
+                    .subscribe(object : RequestSubscribe<BaseBean<*>>() {
+                        override fun onRequestSuccess(response: BaseBean<*>) {
                             mView?.setSignNow(response)
                         }
 
@@ -48,8 +48,8 @@ class SignPresenter : BasePresenter<SignContract.View>(), SignContract.Presenter
         if (isViewAttached()) {
             mModel.getSignList(userId)
                     .`as`(mView!!.bindAutoDispose())
-                    .subscribe(object : RequestSubscribe<BaseBean<MutableList<Sign>>>() {
-                        override fun onRequestSuccess(response: BaseBean<MutableList<Sign>>) {
+                    .subscribe(object : RequestSubscribe<BaseBean<List<Sign>>>() {
+                        override fun onRequestSuccess(response: BaseBean<List<Sign>>) {
                             mView?.setSignList(response)
                         }
 
