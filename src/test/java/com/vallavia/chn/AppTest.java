@@ -1,0 +1,110 @@
+package com.vallavia.chn;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalbetra.baselib.entity.User;
+import com.dalbetra.baselib.util.SpUtils;
+import com.vallavia.host.AppHost;
+import com.vallavia.server.StubServer;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs the app's screens under Robolectric against the stand-in server, as a user would. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    protected StubServer server;
+    protected final Context context = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void startServer() {
+        server = StubServer.start();
+        server.reset();
+        SpUtils.saveIsFirst(false, context);
+    }
+
+    /** Logs in as a seed user the way LoginActivity does after the server's answer. */
+    protected void loginAs(int id) {
+        User user = new User();
+        user.id = id;
+        SpUtils.saveUserInfo(context, user);
+        SpUtils.saveLoginState(true, context);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Bundle extras) {
+        Intent intent = new Intent(context, type);
+        if (extras != null) {
+            intent.putExtras(extras);
+        }
+        return type.cast(AppHost.start(intent));
+    }
+
+    protected static void await(BooleanSupplier condition) {
+        assertTrue("timed out", AppHost.waitFor(condition));
+    }
+
+    protected static void awaitToast(String text) {
+        await(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    protected static void click(Activity activity, int id) {
+        assertTrue(activity.findViewById(id).performClick());
+    }
+
+    /** The text of everything the screen shows. */
+    protected static String screen(Activity activity) {
+        return AppHost.screen(activity.getWindow().getDecorView());
+    }
+
+    protected static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Clicks a view of the dialog on top. */
+    protected static void clickDialog(int id) {
+        assertTrue(dialog().findViewById(id).performClick());
+    }
+
+    /** Waits until the activity asks the host to start one of the given type, and returns that intent. */
+    protected static Intent awaitStarted(Activity from, Class<? extends Activity> type) {
+        Intent[] found = {null};
+        await(() -> {
+            Intent intent;
+            while (found[0] == null && (intent = shadowOf(from).getNextStartedActivity()) != null) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+}
