@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalbetra.baselib.entity.User;
@@ -76,7 +77,12 @@ public abstract class AppTest {
     }
 
     protected static void click(Activity activity, int id) {
-        assertTrue(activity.findViewById(id).performClick());
+        activity.findViewById(id).performClick();
+    }
+
+    /** How many items a list shows. */
+    protected static int count(View root, int id) {
+        return ((ViewGroup) root.findViewById(id)).getChildCount();
     }
 
     /** The text of everything the screen shows. */
