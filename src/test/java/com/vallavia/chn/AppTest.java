@@ -73,7 +73,11 @@ public abstract class AppTest {
     }
 
     protected static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
+        type(activity.getWindow().getDecorView(), id, text);
+    }
+
+    protected static void type(View root, int id, String text) {
+        ((TextView) root.findViewById(id)).setText(text);
     }
 
     protected static void click(Activity activity, int id) {

@@ -91,6 +91,7 @@ class FollowFragment :
             data.data.list.reverse()
             if (isRefresh) {
                 adapter.setNewData(data.data.list)
+                isRefresh = false
             } else {
                 adapter.addData(data.data.list)
             }
