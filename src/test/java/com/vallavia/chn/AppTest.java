@@ -80,7 +80,9 @@ public abstract class AppTest {
         ((TextView) root.findViewById(id)).setText(text);
     }
 
+    /** Clicks a view; toasts shown before it are forgotten. */
     protected static void click(Activity activity, int id) {
+        ShadowToast.reset();
         activity.findViewById(id).performClick();
     }
 
@@ -100,6 +102,7 @@ public abstract class AppTest {
 
     /** Clicks a view of the dialog on top. */
     protected static void clickDialog(int id) {
+        ShadowToast.reset();
         assertTrue(dialog().findViewById(id).performClick());
     }
 
