@@ -40,11 +40,16 @@ public abstract class AppTest {
         SpUtils.saveIsFirst(false, context);
     }
 
-    /** Logs in as a seed user the way LoginActivity does after the server's answer. */
-    protected void loginAs(int id) {
+    protected static User user(int id, String nickName) {
         User user = new User();
         user.id = id;
-        SpUtils.saveUserInfo(context, user);
+        user.nickName = nickName;
+        return user;
+    }
+
+    /** Logs in as a seed user the way LoginActivity does after the server's answer. */
+    protected void loginAs(int id) {
+        SpUtils.saveUserInfo(context, user(id, null));
         SpUtils.saveLoginState(true, context);
     }
 

@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.dalbetra.baselib.entity.Talk;
-import com.dalbetra.baselib.entity.User;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.vallavia.chn.activity.DynamicActivity;
 import com.vallavia.chn.activity.TalkDetailActivity;
@@ -27,13 +26,6 @@ public class CommunityTest extends AppTest {
         MainActivity main = start(MainActivity.class, null);
         click(main, R.id.rb_community);
         return main.findViewById(R.id.viewpager);
-    }
-
-    private static User user(int id, String nickName) {
-        User user = new User();
-        user.id = id;
-        user.nickName = nickName;
-        return user;
     }
 
     @Test

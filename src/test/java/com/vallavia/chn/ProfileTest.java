@@ -116,12 +116,8 @@ public class ProfileTest extends AppTest {
 
     @Test
     public void switchAccountChangesTheCurrentUser() {
-        User first = new User();
-        first.id = 1;
-        User second = new User();
-        second.id = 2;
-        SpUtils.saveAccount(context, first);
-        SpUtils.saveAccount(context, second);
+        SpUtils.saveAccount(context, user(1, "台风观察员"));
+        SpUtils.saveAccount(context, user(2, "海边的风"));
         loginAs(1);
         SwitchPhoneActivity switcher = start(SwitchPhoneActivity.class, null);
         RecyclerView list = switcher.findViewById(R.id.recycler);

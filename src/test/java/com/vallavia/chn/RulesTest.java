@@ -70,13 +70,6 @@ public class RulesTest extends AppTest {
         assertEquals(ErrorStatus.UNKNOWN_ERROR, errorOf(new IllegalStateException()).code);
     }
 
-    private static User user(int id, String nickName) {
-        User user = new User();
-        user.id = id;
-        user.nickName = nickName;
-        return user;
-    }
-
     @Test
     public void savedAccountsAreKeptOncePerUser() {
         assertTrue(SpUtils.getAccount(context).isEmpty());
