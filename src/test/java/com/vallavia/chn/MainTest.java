@@ -33,6 +33,7 @@ public class MainTest extends AppTest {
 
     @Test
     public void tabsSwitchAndBackTwiceExits() {
+        assertTrue(screen(main).endsWith(" | 首页 | 资讯 | 社区 | 我的 | "));
         click(main, R.id.rb_news);
         assertTrue(news().isShown());
         click(main, R.id.rb_mine);
