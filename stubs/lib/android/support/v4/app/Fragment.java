@@ -26,14 +26,12 @@ public class Fragment implements LifecycleOwner {
 
     int mState = INITIALIZING;
     FragmentActivity mHost;
-    Fragment mParentFragment;
     FragmentManager mChildFragmentManager;
     int mContainerId;
     String mTag;
     boolean mAdded;
     boolean mHidden;
     boolean mHiddenChanged;
-    boolean mUserVisibleHint = true;
     ViewGroup mContainer;
     View mView;
     LifecycleRegistry mLifecycleRegistry = new LifecycleRegistry(this);
@@ -63,10 +61,6 @@ public class Fragment implements LifecycleOwner {
         return mView;
     }
 
-    public final Fragment getParentFragment() {
-        return mParentFragment;
-    }
-
     public final boolean isAdded() {
         return mHost != null && mAdded;
     }
@@ -85,11 +79,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        mUserVisibleHint = isVisibleToUser;
-    }
-
-    public boolean getUserVisibleHint() {
-        return mUserVisibleHint;
     }
 
     public void startActivity(Intent intent) {
@@ -133,9 +122,6 @@ public class Fragment implements LifecycleOwner {
     }
 
     public void onStop() {
-    }
-
-    public void onLowMemory() {
     }
 
     public void onDestroyView() {
@@ -210,6 +196,5 @@ public class Fragment implements LifecycleOwner {
         }
         mChildFragmentManager = null;
         mHost = null;
-        mParentFragment = null;
     }
 }

@@ -178,7 +178,6 @@ public class FragmentManager {
             f.mLifecycleRegistry = new LifecycleRegistry(f); // added again after a remove
         }
         f.mHost = host;
-        f.mParentFragment = mParent;
         f.onAttach((Context) host);
         f.performCreate();
     }

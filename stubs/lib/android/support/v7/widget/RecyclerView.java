@@ -109,10 +109,6 @@ public class RecyclerView extends LinearLayout {
             notifyDataSetChanged();
         }
 
-        public final void notifyItemInserted(int position) {
-            notifyDataSetChanged();
-        }
-
         public final void notifyItemRangeInserted(int positionStart, int itemCount) {
             notifyDataSetChanged();
         }
