@@ -2,19 +2,16 @@ package com.dalbetra.baselib.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.text.TextUtils;
 
 import com.dalbetra.baselib.entity.User;
-import com.google.gson.Gson;
-import com.google.gson.JsonParseException;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
  * SharedPreferences 存储：登录状态、当前用户、登录过的账号、是否首次打开
- * 对象以json保存
+ * 对象以json保存(JsonUtils)
  */
 
 public class SpUtils {
@@ -24,8 +21,6 @@ public class SpUtils {
     private static final String KEY_USER_INFO = "user_info";//当前用户
     private static final String KEY_ACCOUNT = "account";//登录过的账号
     private static final String KEY_IS_FIRST = "is_first";//是否首次打开
-
-    private static final Gson gson = new Gson();
 
     private static SharedPreferences getSp(Context context) {
         return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
@@ -46,15 +41,7 @@ public class SpUtils {
      * 当前用户，没有保存时返回一个空的User(不会返回null)
      */
     public static User getUserInfo(Context context) {
-        String json = getSp(context).getString(KEY_USER_INFO, null);
-        User user = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                user = gson.fromJson(json, User.class);
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-        }
+        User user = JsonUtils.getJson(getSp(context).getString(KEY_USER_INFO, null), User.class);
         return user == null ? new User() : user;
     }
 
@@ -65,7 +52,7 @@ public class SpUtils {
         if (user == null) {
             getSp(context).edit().remove(KEY_USER_INFO).apply();
         } else {
-            getSp(context).edit().putString(KEY_USER_INFO, gson.toJson(user)).apply();
+            getSp(context).edit().putString(KEY_USER_INFO, JsonUtils.setJson(user)).apply();
         }
     }
 
@@ -73,17 +60,8 @@ public class SpUtils {
      * 登录过的账号列表，没有时返回空列表
      */
     public static List<User> getAccount(Context context) {
-        String json = getSp(context).getString(KEY_ACCOUNT, null);
-        List<User> list = null;
-        if (!TextUtils.isEmpty(json)) {
-            try {
-                list = gson.fromJson(json, new TypeToken<List<User>>() {
-                }.getType());
-            } catch (JsonParseException e) {
-                e.printStackTrace();
-            }
-        }
-        return list == null ? new ArrayList<User>() : list;
+        User[] list = JsonUtils.getJson(getSp(context).getString(KEY_ACCOUNT, null), User[].class);
+        return list == null ? new ArrayList<User>() : new ArrayList<>(Arrays.asList(list));
     }
 
     /**
@@ -105,7 +83,7 @@ public class SpUtils {
         if (!replaced) {
             list.add(user);
         }
-        getSp(context).edit().putString(KEY_ACCOUNT, gson.toJson(list)).apply();
+        getSp(context).edit().putString(KEY_ACCOUNT, JsonUtils.setJson(list)).apply();
     }
 
     /**
