@@ -85,6 +85,8 @@ public class MainTest extends AppTest {
         WindDetailActivity detail = (WindDetailActivity) AppHost.start(awaitStarted(main, WindDetailActivity.class));
         assertEquals("“海燕”减弱为热带低压", text(detail, R.id.tv_title));
         assertTrue(detail.findViewById(R.id.ll_content).isShown());
+        WindDetailActivity empty = start(WindDetailActivity.class, null);
+        assertTrue(empty.findViewById(R.id.tv_null).isShown());
     }
 
     @Test

@@ -18,7 +18,7 @@ class WindDetailActivity : BaseActivity() {
 
     override fun initView() {
         setBarTextColorIsDark(true)
-        windStormBean = intent.extras?.getSerializable("wind") as WindStormBean
+        windStormBean = intent.extras?.getSerializable("wind") as? WindStormBean
         tv_head_title.text = "详情"
 
         if (windStormBean != null) {
