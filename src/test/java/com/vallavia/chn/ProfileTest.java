@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -25,10 +26,13 @@ import com.vallavia.chn.adapter.SwitchAdapter;
 import com.vallavia.server.StubServer;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 /** Mine, account, profile editing, switching accounts, and the follow and fans lists. */
 public class ProfileTest extends AppTest {
@@ -72,6 +76,11 @@ public class ProfileTest extends AppTest {
         assertFalse(cached.exists());
         click(main, R.id.ll_follow);
         assertEquals(1, awaitStarted(main, FollowActivity.class).getIntExtra("type", 0));
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        click(left.get(), R.id.rb_mine);
+        click(left.get(), R.id.rl_clear);
+        left.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 
     @Test

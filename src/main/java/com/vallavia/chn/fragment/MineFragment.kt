@@ -24,6 +24,8 @@ import kotlinx.android.synthetic.main.fragment_mine.*
 
 class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View {
 
+    private val mHandler = Handler(Looper.getMainLooper())
+
     override fun createPresenter() = MinePresenter()
 
     override fun getLayoutId(): Int = R.layout.fragment_mine
@@ -63,7 +65,7 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View {
         rl_clear.setOnClickListener {
             showLoading("清除缓存中")
             // Clear the cache after a short delay so the loading dialog is visible
-            Handler(Looper.getMainLooper()).postDelayed({
+            mHandler.postDelayed({
                 CaCheUtil.clearAllCache(mActivity)
                 hideLoading()
                 showToast("清除完成")
@@ -115,6 +117,12 @@ class MineFragment : BaseMvpFragment<MinePresenter>(), MineContract.View {
 
     override fun onError(e: ExceptBean) {
 
+    }
+
+    override fun onDestroyView() {
+        mHandler.removeCallbacksAndMessages(null)
+        hideLoading()
+        super.onDestroyView()
     }
 
 }
