@@ -220,7 +220,7 @@ class StubData {
                 .map(this::userJson).collect(Collectors.toList()));
     }
 
-    /** 每页 10 条，最新在前；beforeId > 0 时从该条之后开始 */
+    /** 每页 10 条，最新在前；beforeId > 0 时从该条之后开始；list 按组给出，没有快讯时为空 */
     JsonObject flash(int beforeId) {
         List<Live> all = new ArrayList<>(s.lives);
         all.sort(Comparator.comparing((Live l) -> l.created_at).thenComparing(l -> l.id).reversed());
@@ -228,7 +228,7 @@ class StubData {
         for (int i = all.size() - 1; i >= 0 && beforeId > 0; i--) if (all.get(i).id < beforeId) from = i;
         for (int i = 0; i < all.size() && beforeId > 0; i++) if (all.get(i).id == beforeId) from = i + 1;
         List<Live> lives = all.subList(from, Math.min(from + 10, all.size()));
-        return obj("list", Collections.singletonList(obj("lives", lives)),
+        return obj("list", lives.isEmpty() ? new ArrayList<>() : Collections.singletonList(obj("lives", lives)),
                 "bottom_id", lives.isEmpty() ? beforeId : lives.get(lives.size() - 1).id);
     }
 

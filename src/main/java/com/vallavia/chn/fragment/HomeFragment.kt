@@ -74,7 +74,7 @@ class HomeFragment : BaseMvpFragment<HomePresenter>(), HomeContract.View {
     }
 
     override fun setFlashData(data: NewsFlash) {
-        flashAdapter.setNewData(data.list[0].lives)
+        flashAdapter.setNewData(data.list.firstOrNull()?.lives)
     }
 
     override fun setWindData(data: BaseBean<DataBean<WindStormBean>>) {

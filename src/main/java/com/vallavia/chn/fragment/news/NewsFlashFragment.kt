@@ -46,7 +46,7 @@ class NewsFlashFragment : BaseMvpFragment<FlashPresenter>(), FlashContract.View 
     }
 
     override fun setFlashData(data: NewsFlash) {
-        val lives = data.list[0].lives
+        val lives = data.list.firstOrNull()?.lives.orEmpty()
 
         if (lives.isNotEmpty()) {
             if (lastId == 0) {
