@@ -153,13 +153,14 @@ class StubData {
                 .map(this::talkJson).collect(Collectors.toList()), pageNum, pageSize));
     }
 
-    JsonObject comments(int talkId) {
+    /** 每页 10 条，最新在前 */
+    JsonObject comments(int talkId, int pageNum) {
         if (talk(talkId) == null) return fail("动态不存在");
         List<JsonObject> list = s.comments.stream().filter(c -> c.talkId == talkId)
                 .sorted(Comparator.comparing((C c) -> c.publishTime).thenComparing(s.comments::indexOf).reversed())
                 .map(c -> obj("user", userJson(user(c.userId)), "content", c.content, "publishTime", c.publishTime))
                 .collect(Collectors.toList());
-        return ok("成功", page(list, 1, list.size()));
+        return ok("成功", page(list, pageNum, 10));
     }
 
     JsonObject comment(int userId, int talkId, String content) {

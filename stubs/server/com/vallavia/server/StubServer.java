@@ -42,7 +42,7 @@ public class StubServer {
         api.put("upload/img", r -> r.file == null ? "" : data.saveUpload(r.file, r.fileName, r.fileType));
         api.put("talk/list", r -> data.talkList(-1, r.i("pageNum", 1), r.i("pageSize", 10)));
         api.put("talk/userTalks", r -> data.talkList(r.id("userId"), r.i("pageNum", 1), r.i("pageSize", 10)));
-        api.put("talk/comments", r -> data.comments(r.id("talk_id")));
+        api.put("talk/comments", r -> data.comments(r.id("talk_id"), r.i("pageNum", 1)));
         api.put("talk/comment", r -> data.comment(r.id("userId"), r.id("talkId"), r.s("content")));
         api.put("talk/isZan", r -> data.isZan(r.id("userId"), r.id("talkId"), r.i("type", 2)));
         api.put("talk/operation", r -> data.operation(r.id("userId"), r.id("talkId"), r.i("type", 0)));

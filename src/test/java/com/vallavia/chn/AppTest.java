@@ -13,6 +13,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalbetra.baselib.entity.User;
+import com.dalbetra.baselib.retrofit.ApiService;
+import com.dalbetra.baselib.retrofit.RetrofitUtil;
 import com.dalbetra.baselib.util.SpUtils;
 import com.vallavia.host.AppHost;
 import com.vallavia.server.StubServer;
@@ -24,7 +26,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Runs the app's screens under Robolectric against the stand-in server, as a user would. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +46,20 @@ public abstract class AppTest {
     public void startServer() {
         server = StubServer.start();
         server.reset();
+        RetrofitUtil.getInstance().initRetrofit();
         SpUtils.saveIsFirst(false, context);
+    }
+
+    /** Until RetrofitUtil is initialised again, every request of the app fails as on a dropped network. */
+    protected static void offline() throws Exception {
+        Field api = RetrofitUtil.class.getDeclaredField("apiService");
+        api.setAccessible(true);
+        api.set(RetrofitUtil.getInstance(), new Retrofit.Builder().baseUrl(RetrofitUtil.BASE_URL)
+                .client(new OkHttpClient.Builder().addInterceptor(chain -> {
+                    throw new IOException("offline");
+                }).build())
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build().create(ApiService.class));
     }
 
     protected static User user(int id, String nickName) {

@@ -7,8 +7,10 @@ package com.dalbetra.baselib.entity;
 public class CommentJson {
 
     private int talk_id;
+    private int pageNum;
 
-    public CommentJson(int talk_id) {
+    public CommentJson(int talk_id, int pageNum) {
         this.talk_id = talk_id;
+        this.pageNum = pageNum;
     }
 }

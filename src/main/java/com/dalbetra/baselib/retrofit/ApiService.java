@@ -96,7 +96,7 @@ public interface ApiService {
     Observable<PublishTalk> publishTalk(@Field("userId") int userId, @Field("content") String content,
                                         @Field("picture") String picture);
 
-    /** 评论列表 body: {"talk_id":N} */
+    /** 评论列表 body: {"talk_id":N,"pageNum":N} */
     @POST("api/talk/comments")
     Observable<BaseBean<DataBean<CommentBean>>> getCommentList(@Body RequestBody body);
 

@@ -33,7 +33,7 @@ class DynamicActivity : BaseMvpActivity<DynamicPresenter>(), DynamicContract.Vie
 
         val bundle = intent.extras
         if (bundle != null) {
-            user = bundle.getSerializable("user") as User
+            user = bundle.getSerializable("user") as? User
             if (user != null) {
                 updateView()
             }

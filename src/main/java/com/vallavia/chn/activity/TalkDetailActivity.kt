@@ -119,7 +119,9 @@ class TalkDetailActivity : BaseMvpActivity<TalkDetailPresenter>(), TalkDetailCon
     }
 
     override fun onError(e: ExceptBean) {
-
+        if (refresh_view.isLoading) pageNum--
+        refresh_view.finishRefresh()
+        refresh_view.finishLoadMore()
     }
 
     override fun setIsFollow(data: BaseBean<Boolean>) {
@@ -154,8 +156,8 @@ class TalkDetailActivity : BaseMvpActivity<TalkDetailPresenter>(), TalkDetailCon
                 adapter.setNewData(data.data.list)
             else
                 adapter.addData(data.data.list)
-            isHasMore = data.data.isHasMore
         }
+        isHasMore = data.data.isHasMore
         refresh_view.finishRefresh()
         refresh_view.finishLoadMore()
     }
@@ -182,10 +184,14 @@ class TalkDetailActivity : BaseMvpActivity<TalkDetailPresenter>(), TalkDetailCon
     }
 
     override fun zanTalk(data: BaseBean<*>) {
-        tv_zan_count.text = (talk.zanCount + 1).toString()
-        val drawable = resources.getDrawable(R.mipmap.ic_zan_true)
-        drawable.setBounds(0,0,drawable.minimumWidth,drawable.minimumHeight)
-        tv_zan_count.setCompoundDrawables(drawable,null,null,null)
+        if (data.isSuccess) {
+            isZan = true
+            tv_zan_count.text = (talk.zanCount + 1).toString()
+            val drawable = resources.getDrawable(R.mipmap.ic_zan_true)
+            drawable.setBounds(0,0,drawable.minimumWidth,drawable.minimumHeight)
+            tv_zan_count.setCompoundDrawables(drawable,null,null,null)
+        } else
+            showToast(data.msg)
     }
 
 

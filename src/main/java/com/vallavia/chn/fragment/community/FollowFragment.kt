@@ -77,6 +77,8 @@ class FollowFragment :
     }
 
     override fun setAllTalkByUserId(data: BaseBean<DataBean<Talk>>) {
+        // Talks of a user other than users[num]: an answer from before a refresh, dropped
+        if (data.data.list.any { it.userId != users.getOrNull(num)?.id }) return
         if (!data.data.list.isEmpty()) {
             for (talk in data.data.list) {
                 talk.user = users[num]

@@ -137,7 +137,9 @@ class RecommendFragment :
     }
 
     override fun onError(e: ExceptBean) {
+        if (refresh_view.isLoading) pageNum--
         refresh_view.finishRefresh()
+        refresh_view.finishLoadMore()
     }
 
 }

@@ -51,7 +51,7 @@ class TalkDetailPresenter: BasePresenter<TalkDetailContract.View>(), TalkDetailC
 
     override fun getCommentData(pageNum: Int, talkId: Int) {
         if (isViewAttached()) {
-            val json = JsonUtils.setJson(CommentJson(talkId))
+            val json = JsonUtils.setJson(CommentJson(talkId, pageNum))
             val body = RequestBody.create(MediaType.parse("application/json"), json)
             mModel.getCommentData(body)
                     .`as`(mView!!.bindAutoDispose())
