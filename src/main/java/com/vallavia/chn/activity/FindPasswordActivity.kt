@@ -85,6 +85,7 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(),
         if (data.isSuccess()) {
             showToast("验证码已发送至您的手机")
             second = 60
+            isCanGetCode = false
             mHandler.postDelayed(mRunnable, 1000)
         } else
             showToast(data.msg)

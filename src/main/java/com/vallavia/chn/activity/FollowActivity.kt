@@ -129,13 +129,18 @@ class FollowActivity : BaseMvpActivity<FansPresenter>(), FansContract.View {
                     adapter.setNewData(data.data.list)
                 } else
                     adapter.addData(data.data.list)
+            } else if (pageNum == 1) {
+                adapter.setNewData(null)
+                recycler.visibility = View.GONE
+                tv_null.visibility = View.VISIBLE
             }
-        }
+        } else if (refresh_view.isLoading) pageNum--
         refresh_view.finishLoadMore()
         refresh_view.finishRefresh()
     }
 
     override fun onError(e: ExceptBean) {
+        if (refresh_view.isLoading) pageNum--
         refresh_view.finishLoadMore()
         refresh_view.finishRefresh()
     }

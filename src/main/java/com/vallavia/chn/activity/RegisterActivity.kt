@@ -75,6 +75,7 @@ class RegisterActivity : BaseMvpActivity<RegisterPresenter>(), RegisterContract.
         if (data.isSuccess) {
             showToast("验证码已发送至您的手机")
             second = 60
+            isCanGetCode = false
             mHandler.postDelayed(mRunnable, 1000)
         } else
             showToast(data.msg)

@@ -27,7 +27,7 @@ class NewsPresenter : BasePresenter<NewsContract.View>(), NewsContract.Presenter
                     }
 
                     override fun onRequestError(e: ExceptBean) {
-
+                        mView?.onError(e)
                     }
 
                 })

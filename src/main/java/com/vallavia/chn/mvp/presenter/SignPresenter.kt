@@ -22,7 +22,7 @@ class SignPresenter : BasePresenter<SignContract.View>(), SignContract.Presenter
                         }
 
                         override fun onRequestError(e: ExceptBean) {
-                            // errors are ignored
+                            mView?.onError(e)
                         }
                     })
         }
@@ -38,7 +38,7 @@ class SignPresenter : BasePresenter<SignContract.View>(), SignContract.Presenter
                         }
 
                         override fun onRequestError(e: ExceptBean) {
-                            // errors are ignored
+                            mView?.onError(e)
                         }
                     })
         }
@@ -54,7 +54,7 @@ class SignPresenter : BasePresenter<SignContract.View>(), SignContract.Presenter
                         }
 
                         override fun onRequestError(e: ExceptBean) {
-                            // errors are ignored
+                            mView?.onError(e)
                         }
                     })
         }
