@@ -43,7 +43,7 @@ class TalkDetailActivity : BaseMvpActivity<TalkDetailPresenter>(), TalkDetailCon
         setBarTextColorIsDark(true)
         val extras = intent.extras
         talk = extras?.getSerializable("talk") as Talk
-        type = extras!!.getInt("type", 0)
+        type = extras.getInt("type", 0)
         GlideUtils.intoHead(this, talk.user.head, iv_head)
         tv_nick_name.text = talk.user.nickName
         tv_content.text = talk.content

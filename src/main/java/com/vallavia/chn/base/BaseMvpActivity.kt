@@ -1,7 +1,6 @@
 package com.vallavia.chn.base
 
 import android.arch.lifecycle.Lifecycle
-import android.arch.lifecycle.LifecycleOwner
 
 import com.uber.autodispose.AutoDispose
 import com.uber.autodispose.AutoDisposeConverter
@@ -25,9 +24,9 @@ abstract class BaseMvpActivity<T : BasePresenter<*>> : BaseActivity(), IBaseView
 
 
     override fun <T : Any?> bindAutoDispose(): AutoDisposeConverter<T> {
-        return AutoDispose.autoDisposable<T>(
-                AndroidLifecycleScopeProvider.from(this as LifecycleOwner, Lifecycle.Event.ON_DESTROY)
-        ) as AutoDisposeConverter<T>
+        return AutoDispose.autoDisposable(
+                AndroidLifecycleScopeProvider.from(this, Lifecycle.Event.ON_DESTROY)
+        )
     }
 
 

@@ -14,7 +14,7 @@ class PrivacyPresenter : BasePresenter<PrivacyContract.View>(), PrivacyContract.
         if (isViewAttached()) {
             mModel.getHtmlData(url).`as`(mView!!.bindAutoDispose()).subscribe(object : RequestSubscribe<String>() {
                 override fun onRequestSuccess(response: String) {
-                    mView?.setHtmlData(parseAgreeData(response)!!)
+                    mView?.setHtmlData(parseAgreeData(response))
                 }
 
                 override fun onRequestError(e: ExceptBean) {
@@ -27,7 +27,7 @@ class PrivacyPresenter : BasePresenter<PrivacyContract.View>(), PrivacyContract.
     /**
      * 解析HTML数据  只提取需要的字符串
      */
-    fun parseAgreeData(response: String?): PrivacyBean? {
+    fun parseAgreeData(response: String?): PrivacyBean {
         val bean = PrivacyBean()
         val doc = Jsoup.parse(response)
         bean.context = doc.getElementsByClass("ql-editor").toString()
