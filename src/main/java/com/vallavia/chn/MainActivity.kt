@@ -33,40 +33,47 @@ class MainActivity : BaseActivity() {
     }
 
     private fun showFragment(pos: Int) {
-        val fm = supportFragmentManager
-        val ft = fm.beginTransaction()
+        val ft = supportFragmentManager.beginTransaction()
         hideAllFragment(ft)
         when (pos) {
             0 -> {
                 setStatusBarColor(R.color.theme)
                 setBarTextColorIsDark(false)
-                if (homeFragment == null || ft.show(homeFragment!!) == null) {
+                if (homeFragment == null) {
                     homeFragment = HomeFragment()
                     ft.add(R.id.fl_info, homeFragment!!)
+                } else {
+                    ft.show(homeFragment!!)
                 }
             }
             1 -> {
                 setStatusBarColor(R.color.white)
                 setBarTextColorIsDark(true)
-                if (newsFragment == null || ft.show(newsFragment!!) == null) {
+                if (newsFragment == null) {
                     newsFragment = NewsFragment()
                     ft.add(R.id.fl_info, newsFragment!!)
+                } else {
+                    ft.show(newsFragment!!)
                 }
             }
             3 -> {
                 setStatusBarColor(R.color.white)
                 setBarTextColorIsDark(true)
-                if (communityFragment == null || ft.show(communityFragment!!) == null) {
+                if (communityFragment == null) {
                     communityFragment = CommunityFragment()
                     ft.add(R.id.fl_info, communityFragment!!)
+                } else {
+                    ft.show(communityFragment!!)
                 }
             }
             4 -> {
                 setStatusBarColor(R.color.white)
                 setBarTextColorIsDark(true)
-                if (mineFragment == null || ft.show(mineFragment!!) == null) {
+                if (mineFragment == null) {
                     mineFragment = MineFragment()
                     ft.add(R.id.fl_info, mineFragment!!)
+                } else {
+                    ft.show(mineFragment!!)
                 }
             }
         }
