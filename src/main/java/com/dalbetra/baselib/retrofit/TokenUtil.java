@@ -41,7 +41,6 @@ public class TokenUtil {
     }
 
     public static String getToken() {
-        String token = TOKEN + md5(BID + DateFormatUtils.long2Str(System.currentTimeMillis(), "yyyyMMdd")) + KEY;
-        return token;
+        return TOKEN + md5(BID + DateFormatUtils.long2Str(System.currentTimeMillis(), "yyyyMMdd")) + KEY;
     }
 }

@@ -31,8 +31,7 @@ class FindPasswordActivity : BaseMvpActivity<FindPasswordPresenter>(),
             second--
             if (second > 0) {
                 isCanGetCode = false
-                val time = "${second}s后重试"
-                tv_get_code.text = time
+                tv_get_code.text = "${second}s后重试"
                 mHandler.postDelayed(this, 1000)
             } else {
                 isCanGetCode = true

@@ -25,8 +25,7 @@ class SwitchPhoneActivity : BaseActivity()  {
     override fun initView() {
         setBarTextColorIsDark(true)
 
-        val tv_head_title = findViewById<TextView>(R.id.tv_head_title)
-        tv_head_title.text = "切换账号"
+        findViewById<TextView>(R.id.tv_head_title).text = "切换账号"
         findViewById<ImageView>(R.id.iv_head_back).setOnClickListener(object :View.OnClickListener{
             override fun onClick(v: View?) {
                 finish()
