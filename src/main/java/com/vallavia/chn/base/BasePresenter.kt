@@ -4,8 +4,6 @@ open class BasePresenter<V : IBaseView> {
 
     protected var mView: V? = null
 
-    val isViewAttached: Boolean @JvmName("viewAttached") get() = mView != null
-
     fun attachView(view: IBaseView) {
         this.mView = view as V
     }

@@ -12,7 +12,7 @@ import com.dalbetra.baselib.retrofit.RequestSubscribe
 class CalendarPresenter : BasePresenter<CalendarContract.View>(), CalendarContract.Presenter {
     private val mModel = CalendarModel()
     override fun getCalendarData(date: String) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.getCalendarData(date, 1, 15)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<List<FinanceCalendar>>>() {
@@ -27,7 +27,7 @@ class CalendarPresenter : BasePresenter<CalendarContract.View>(), CalendarContra
     }
 
     override fun getFlagData() {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.getFlagData()
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<List<CountryFlag>>() {

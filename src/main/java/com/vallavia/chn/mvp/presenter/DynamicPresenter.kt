@@ -14,7 +14,7 @@ class DynamicPresenter : BasePresenter<DynamicContract.View>(), DynamicContract.
     private val mModel = DynamicModel()
 
     override fun getUserInfo(userId: Int) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.getUserInfo(userId)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<User>>() {
@@ -29,7 +29,7 @@ class DynamicPresenter : BasePresenter<DynamicContract.View>(), DynamicContract.
     }
 
     override fun getTalkData(userId: Int) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.getTalkData(userId)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<DataBean<Talk>>>() {
@@ -44,7 +44,7 @@ class DynamicPresenter : BasePresenter<DynamicContract.View>(), DynamicContract.
     }
 
     override fun getIsFollow(userId: Int, followId: Int) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.getIsFollow(userId, followId)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<Boolean>>() {
@@ -59,7 +59,7 @@ class DynamicPresenter : BasePresenter<DynamicContract.View>(), DynamicContract.
     }
 
     override fun followUser(userId: Int, followId: Int, isFollow: Boolean) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.followUser(userId, followId, isFollow)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<*>>() {

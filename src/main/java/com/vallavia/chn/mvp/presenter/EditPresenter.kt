@@ -13,7 +13,7 @@ import okhttp3.MultipartBody
 class EditPresenter : BasePresenter<EditContract.View>(), EditContract.Presenter {
     private val mModel = EditModel()
     override fun uploadImg(part: MultipartBody.Part) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.uploadImg(part)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<String>() {
@@ -28,7 +28,7 @@ class EditPresenter : BasePresenter<EditContract.View>(), EditContract.Presenter
     }
 
     override fun updateUser(user: User) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.updateUser(user)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<*>>() {

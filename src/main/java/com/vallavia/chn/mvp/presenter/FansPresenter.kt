@@ -13,7 +13,7 @@ class FansPresenter : BasePresenter<FansContract.View>(), FansContract.Presenter
     private val mModel = FansModel()
 
     override fun followUser(userId: Int, followId: Int, isFollow: Boolean, item: User, pos: Int) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.followUser(userId, followId, isFollow)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<*>>() {
@@ -28,7 +28,7 @@ class FansPresenter : BasePresenter<FansContract.View>(), FansContract.Presenter
     }
 
     override fun getFollowList(userId: Int, type: Int, pageNumber: Int, pageSize: Int) {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.getFollowList(userId, type, pageNumber, pageSize)
             .`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<DataBean<User>>>() {

@@ -14,7 +14,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
     private val mModel = FindPasswordModel()
 
     override fun resetPassword() {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.resetPassword(
             mView!!.getPhone(), mView!!.getPassword(),mView!!.getPassword(), mView!!.getCode(), "YTNews"
         ).`as`(mView!!.bindAutoDispose())
@@ -30,7 +30,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
     }
 
     override fun sendCode() {
-        if (!isViewAttached) return
+        if (!isViewAttached()) return
         mModel.sendCode(mView!!.getPhone(), "YT", "bian", 3).`as`(mView!!.bindAutoDispose())
             .subscribe(object : RequestSubscribe<BaseBean<*>>() {
                 override fun onRequestSuccess(response: BaseBean<*>) {
@@ -44,7 +44,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
     }
 
     override fun checkForm(): Boolean {
-        if (!isViewAttached) return false
+        if (!isViewAttached()) return false
         val phone = mView?.getPhone()
         val password = mView?.getPassword()
         val code = mView?.getCode()
@@ -76,7 +76,7 @@ class FindPasswordPresenter : BasePresenter<FindPasswordContract.View>(), FindPa
     }
 
     override fun checkCode(): Boolean {
-        if (!isViewAttached) return false
+        if (!isViewAttached()) return false
         val phone = mView?.getPhone()
         when {
             TextUtils.isEmpty(phone) -> {

@@ -13,7 +13,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     private val mModel: TalkModel = TalkModel()
 
     override fun getNewTalkData() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.getTalkData("YTNews", 1, 10)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<DataBean<Talk>>>() {
@@ -29,7 +29,7 @@ class FindPresenter : BasePresenter<FindContract.View>(), FindContract.Presenter
     }
 
     override fun getHotTalkData() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.getTalkData("YTNews", 2, 10)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<DataBean<Talk>>>() {

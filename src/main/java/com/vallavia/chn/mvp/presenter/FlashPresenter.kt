@@ -15,7 +15,7 @@ class FlashPresenter : BasePresenter<FlashContract.View>(), FlashContract.Presen
     private val mModel: FlashModel = FlashModel()
 
     override fun getFlashData(lastId: Int) {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val params = HashMap<String, String>()
             if (lastId != 0) {
                 params["id"] = lastId.toString()
@@ -36,7 +36,7 @@ class FlashPresenter : BasePresenter<FlashContract.View>(), FlashContract.Presen
     }
 
     override fun getWindData() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val params = HashMap<String, Any>()
             params["project"] = "YTNews"
             params["pageNumber"] = 1

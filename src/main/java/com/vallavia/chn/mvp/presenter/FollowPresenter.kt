@@ -14,7 +14,7 @@ class FollowPresenter : BasePresenter<FollowContract.View>(), FollowContract.Pre
     private val mModel: FollowModel = FollowModel()
 
     override fun getFollow(userId: Int, type: Int, pageNum: Int, pageSize: Int) {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.getFollow(userId, type, pageNum, pageSize)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<DataBean<User>>>() {
@@ -30,7 +30,7 @@ class FollowPresenter : BasePresenter<FollowContract.View>(), FollowContract.Pre
     }
 
     override fun getAllTalkByUserId(userId: Int) {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.getAllTalkByUserId(userId)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<DataBean<Talk>>>() {
@@ -46,7 +46,7 @@ class FollowPresenter : BasePresenter<FollowContract.View>(), FollowContract.Pre
     }
 
     override fun getUserData() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.getUserData(-1)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<List<User>>>() {
@@ -62,7 +62,7 @@ class FollowPresenter : BasePresenter<FollowContract.View>(), FollowContract.Pre
     }
 
     override fun followUser(userId: Int, followId: Int, isFollow: Boolean, item: User, pos: Int) {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.followUser(userId, followId, isFollow)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<*>>() {

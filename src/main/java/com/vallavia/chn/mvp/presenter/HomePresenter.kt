@@ -15,7 +15,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     private val mModel: HomeModel = HomeModel()
 
     override fun getFlashData(lastId: Int) {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val params = HashMap<String, String>()
             if (lastId != 0) {
                 params["id"] = lastId.toString()
@@ -36,7 +36,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     }
 
     override fun getMarketData() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             mModel.getMarketData(0, 8)
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<List<MTickersBean>>() {
@@ -52,7 +52,7 @@ class HomePresenter : BasePresenter<HomeContract.View>(), HomeContract.Presenter
     }
 
     override fun getWindData() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val params = HashMap<String, Any>()
             params["project"] = "YTNews"
             params["pageNumber"] = 1

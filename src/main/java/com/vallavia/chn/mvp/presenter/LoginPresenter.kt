@@ -14,7 +14,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
     private val model: LoginModel = LoginModel()
 
     override fun login() {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             model.login(mView!!.getPhone(), mView!!.getPassWord(), 1, "YTNews", "000000")
                 .`as`(mView!!.bindAutoDispose())
                 .subscribe(object : RequestSubscribe<BaseBean<User>>() {
@@ -30,7 +30,7 @@ class LoginPresenter : BasePresenter<LoginContract.View>(), LoginContract.Presen
     }
 
     override fun checkForm(): Boolean {
-        if (isViewAttached) {
+        if (isViewAttached()) {
             val phone = mView?.getPhone()
             val passWord = mView?.getPassWord()
             if (TextUtils.isEmpty(phone)) {
