@@ -19,7 +19,7 @@ public class MyUtil {
     /**
      * 应用的版本名(versionName)
      */
-    public static String getPackageName(Context context) {
+    public static String getVersionName(Context context) {
         try {
             String name = context.getPackageManager()
                     .getPackageInfo(context.getPackageName(), 0).versionName;

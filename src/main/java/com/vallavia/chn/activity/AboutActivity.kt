@@ -10,7 +10,7 @@ import kotlinx.android.synthetic.main.activity_about.*
 class AboutActivity : BaseActivity() {
     override fun initView() {
         setBarTextColorIsDark(true)
-        tv_version.text = "当前版本v${MyUtil.getPackageName(this)}"
+        tv_version.text = "当前版本v${MyUtil.getVersionName(this)}"
         iv_head_back.setOnClickListener {
             finish()
         }

@@ -12,10 +12,10 @@ class RegisterModel : RegisterContract.Model {
         password: String,
         confirmPassword: String,
         code: String,
-        id: Int,
+        type: Int,
         project: String
     ): Observable<BaseBean<*>> {
-        return RetrofitUtil.getInstance().Api().register(phone, password, confirmPassword, code, id, project)
+        return RetrofitUtil.getInstance().Api().register(phone, password, confirmPassword, code, type, project)
             .compose(RxThreadUtil.rxObservableSchedulerHelper())
     }
 
